@@ -32,7 +32,7 @@ public class ZipfianRunner {
         
         zipfSampler.samples(samples).forEach(sample -> {
             // samples past the last full bucket go into the final one
-            int bucketIndex = (int) Math.min(99, sample / bucket_size);
+            int bucketIndex = (int) Math.min(99, (sample - 1) / bucket_size);
             buckets[bucketIndex]++;
         });
         
