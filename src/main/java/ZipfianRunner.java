@@ -47,6 +47,7 @@ public class ZipfianRunner {
 
         } catch (IOException e) {
             System.err.println("Error writing CSV file: " + e.getMessage());
+            System.exit(1);
         }
         System.out.println("Results written to: " + filepath);
     }
